@@ -1,0 +1,17 @@
+package hu.rallaza.dynquery.input;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class DQSort {
+
+    /**
+     * Boolean rather than boolean, so ascending may also be null.
+     */
+    private String columnName;
+    private Boolean ascending;
+}
