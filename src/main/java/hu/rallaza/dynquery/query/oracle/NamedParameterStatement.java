@@ -14,7 +14,7 @@ import java.util.Map;
  * a value set for a name is bound at every place it stands. A colon inside a quoted literal or
  * identifier is not a parameter.
  */
-public class NamedParameterStatement {
+public class NamedParameterStatement implements AutoCloseable {
 
 	private final PreparedStatement statement;
 	private final Map<String, List<Integer>> indexes = new HashMap<>();

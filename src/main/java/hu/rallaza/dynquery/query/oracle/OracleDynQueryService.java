@@ -71,8 +71,8 @@ public class OracleDynQueryService implements DynQueryService {
         Map<String, Object> paramMap = buildParameterBindMap(filterMap);
 
         long ret = -1L;
-        try(Connection connection = dataSource.getConnection()) {
-            NamedParameterStatement ps = new NamedParameterStatement(connection, cntQuery.getQuery());
+        try(Connection connection = dataSource.getConnection();
+            NamedParameterStatement ps = new NamedParameterStatement(connection, cntQuery.getQuery())) {
             for (Map.Entry<String, Object> param : paramMap.entrySet()) {
                 ps.setObject(param.getKey(), param.getValue());
             }
@@ -80,7 +80,6 @@ public class OracleDynQueryService implements DynQueryService {
                 resultSet.next();
                 ret = resultSet.getLong(1);
             }
-            ps.close();
         }
         return ret;
     }
@@ -97,8 +96,8 @@ public class OracleDynQueryService implements DynQueryService {
         System.out.println(query);
         System.out.println(paramMap);
         
-        try(Connection connection = dataSource.getConnection()) {
-            NamedParameterStatement ps = new NamedParameterStatement(connection,query);
+        try(Connection connection = dataSource.getConnection();
+            NamedParameterStatement ps = new NamedParameterStatement(connection,query)) {
             for (Map.Entry<String, Object> param : paramMap.entrySet()) {
                 ps.setObject(param.getKey(), param.getValue());
             }
@@ -122,11 +121,11 @@ public class OracleDynQueryService implements DynQueryService {
                     	} else if("CLOB".equals(name)) {
                     		Clob clob = resultSet.getClob(i);
                     		if( clob != null ) {
-                    			// CLOB content is cut at 32000 characters and marked with "..."
+                    			// CLOB content longer than 32000 characters is cut there and marked with "..."
                     			String subString = clob.getSubString(1, 32000);
                     			// Example: a 40000-character CLOB yields its first 32000
                     			// characters plus "...", 32003 characters in all.
-                    			if( subString.length() >= 32000 ) {
+                    			if( clob.length() > 32000 ) {
                     				subString += "...";
                     			}
                     			rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), subString);
@@ -140,7 +139,6 @@ public class OracleDynQueryService implements DynQueryService {
                     ret.add(rec);
                 }
             }
-            ps.close();
         }
         return ret;
     }
