@@ -113,9 +113,9 @@ class OracleDynQueryServiceTest {
 
 	@Test
 	void colonsInQuotesAreNoParameters() throws Exception {
-		try (Connection connection = dataSource.getConnection()) {
-			NamedParameterStatement ps = new NamedParameterStatement(connection,
-					"SELECT :a || ':b' || 'it''s :c' || \"NAME\" || :a FROM PERSON WHERE ID = :id");
+		try (Connection connection = dataSource.getConnection();
+				NamedParameterStatement ps = new NamedParameterStatement(connection,
+						"SELECT :a || ':b' || 'it''s :c' || \"NAME\" || :a FROM PERSON WHERE ID = :id")) {
 			ps.setObject("a", "-");
 			ps.setObject("id", 1);
 			assertThrows(IllegalArgumentException.class, () -> ps.setObject("b", "x"));
@@ -123,7 +123,6 @@ class OracleDynQueryServiceTest {
 				resultSet.next();
 				assertEquals("-:bit's :cAlice-", resultSet.getString(1));
 			}
-			ps.close();
 		}
 	}
 }
