@@ -62,10 +62,9 @@ public class DynQuery {
 
 	private List<DQColumnDefinition> buildColumnDefinitionList(DQCallContext ctx) {
 		List<DQColumnDefinition> columns = new ArrayList<>();
-		List<DQCAbstractColumn> dqcAbstractColumns = this.columns;
 		// Captions and columns are added in pairs by column(), so index i matches both lists.
-		for (int i = 0; i < dqcAbstractColumns.size(); i++) {
-			DQCAbstractColumn column = dqcAbstractColumns.get(i);
+		for (int i = 0; i < this.columns.size(); i++) {
+			DQCAbstractColumn column = this.columns.get(i);
 			DQColumnDefinition def = column.toDefinition(ctx);
 			// A null definition hides the column (a role column without a matching role); its
 			// caption is skipped too.

@@ -2,8 +2,6 @@ package hu.rallaza.dynquery.builder.column;
 
 import hu.rallaza.dynquery.model.DQColumnDefinition;
 
-import java.util.HashMap;
-
 public class DQCDynamicLinkButton extends DQCAbstractColumn {
 
 	private final String urlExpression;
@@ -21,10 +19,9 @@ public class DQCDynamicLinkButton extends DQCAbstractColumn {
 
 	@Override
 	public DQColumnDefinition toDefinition() {
-		HashMap<String, Object> properties = new HashMap<>();
 		// The properties map starts empty; the prop calls then add the URL column, URL expression
 		// and text column.
-		return DQColumnDefinition.builder().columnType("link").properties(properties).build()
+		return DQColumnDefinition.builder().columnType("link").build()
 				.prop("urlColumn", urlColumn).prop("urlExpression", urlExpression).prop("text", linkTextColumn);
 	}
 

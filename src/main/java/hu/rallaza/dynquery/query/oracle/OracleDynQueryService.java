@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import javax.sql.DataSource;
@@ -114,9 +113,9 @@ public class OracleDynQueryService implements DynQueryService {
                     	if( "TIMESTAMP".equals(name) ) {
                     		Timestamp ts = resultSet.getTimestamp(i);
                     		if( ts != null ) {
-                    			rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), ts.toLocalDateTime());
+                    			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), ts.toLocalDateTime());
                     		}else {
-                    			rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), null);
+                    			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), null);
                     		}
                     	} else if("CLOB".equals(name)) {
                     		Clob clob = resultSet.getClob(i);
@@ -128,12 +127,12 @@ public class OracleDynQueryService implements DynQueryService {
                     			if( clob.length() > 32000 ) {
                     				subString += "...";
                     			}
-                    			rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), subString);
+                    			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), subString);
                     		} else {
-                    			rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), null);
+                    			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), null);
                     		}
                     	} else {
-                    		rec.put((resultSet.getMetaData().getColumnName(i)).toLowerCase(), resultSet.getObject(i));
+                    		rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), resultSet.getObject(i));
                     	}
                     }
                     ret.add(rec);
@@ -187,11 +186,11 @@ public class OracleDynQueryService implements DynQueryService {
         }
 
         for(Map.Entry<String, Object> qp : filterMap.entrySet()) {
-            Optional<DQFAbstractFilter> first = dynQuery.getFilters()
+            DQFAbstractFilter filter = dynQuery.getFilters()
                             .stream()
                             .filter(f -> f.getFilterName().equals(qp.getKey()))
-                            .findFirst();
-            DQFAbstractFilter filter = first.orElseThrow( () -> new IllegalArgumentException(qp.getKey()+" filter not found"));
+                            .findFirst()
+                            .orElseThrow( () -> new IllegalArgumentException(qp.getKey()+" filter not found"));
             String where = getFpOrThrow(filter.getClass().getName()).buildBind(filter);
             // Each requested filter wraps the query in one more Where layer. Its bind values come
             // later from buildParameterBindMap.
