@@ -9,9 +9,9 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 public class DQSort {
 
+    private String columnName;
     /**
      * Boolean rather than boolean, so ascending may also be null.
      */
-    private String columnName;
     private Boolean ascending;
 }

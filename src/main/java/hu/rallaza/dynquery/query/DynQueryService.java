@@ -12,5 +12,5 @@ import java.util.Map;
  */
 public interface DynQueryService {
     long getCount(DQCallContext ctx, Map<String, Object> filterMap);
-    List<Map<String, Object>> getData(DQCallContext ctx, DQPageInput pagingData, Map<String, Object> queryParams, List<DQSort> sort);
+    List<Map<String, Object>> getData(DQCallContext ctx, DQPageInput pagingData, Map<String, Object> filterMap, List<DQSort> sort);
 }

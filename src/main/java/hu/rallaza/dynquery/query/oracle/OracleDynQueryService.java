@@ -107,17 +107,17 @@ public class OracleDynQueryService implements DynQueryService {
                     // Keys are lowercased column names, so a later column with the same lowercased
                     // name overwrites an earlier one.
                     for (int i = 1; i <= columnCount; i++) {
-                    	String name = resultSet.getMetaData().getColumnTypeName(i);
+                    	String typeName = resultSet.getMetaData().getColumnTypeName(i);
                     	// Timestamps become LocalDateTime. A null is stored as an explicit null
                     	// entry so the key is still present.
-                    	if( "TIMESTAMP".equals(name) ) {
+                    	if( "TIMESTAMP".equals(typeName) ) {
                     		Timestamp ts = resultSet.getTimestamp(i);
                     		if( ts != null ) {
                     			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), ts.toLocalDateTime());
                     		}else {
                     			rec.put(resultSet.getMetaData().getColumnName(i).toLowerCase(), null);
                     		}
-                    	} else if("CLOB".equals(name)) {
+                    	} else if("CLOB".equals(typeName)) {
                     		Clob clob = resultSet.getClob(i);
                     		if( clob != null ) {
                     			// CLOB content longer than 32000 characters is cut there and marked with "..."
